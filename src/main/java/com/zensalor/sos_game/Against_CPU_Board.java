@@ -276,6 +276,9 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
         {
             boolean z = false;
             ArrayList<Integer> savedScoredBoxes = scoredBoxes;
+            playableMoves_o.clear();
+            playableMoves_s.clear();
+            m_Free_Boxes.clear();
 
             for (int x = 0; x < n * n; x++)
             {
@@ -441,10 +444,10 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
 
 
                     String wnr = "1";
-                    // A tie reports player 1, because only scoreA < scoreB gives "2".
+                    // A tie is a draw; otherwise "2" when scoreA < scoreB.
                     if (my_game.scoreA < my_game.scoreB) wnr = "2";
 
-                    myWarning(getString(R.string.winner) + wnr + getString(R.string.nd_player_won_the_match));
+                    myWarning(my_game.scoreA == my_game.scoreB ? getString(R.string.draw) : getString(R.string.winner) + wnr + getString(R.string.nd_player_won_the_match));
                     selection = "x";
                     btn_o.setClickable(false);
                     btn_s.setClickable(false);
@@ -543,7 +546,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                         String wnr = "1";
                         if (my_game.scoreA < my_game.scoreB) wnr = "2";
 
-                        myWarning(getString(R.string.winner) + wnr + getString(R.string.nd_player_won_the_match));
+                        myWarning(my_game.scoreA == my_game.scoreB ? getString(R.string.draw) : getString(R.string.winner) + wnr + getString(R.string.nd_player_won_the_match));
                         selection = "x";
                         btn_o.setClickable(false);
                         btn_s.setClickable(false);

@@ -256,12 +256,12 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
                     scored_this_turn=false;
                     //Check if all boxes are occupied which makes the game completely finished
                     if (my_game.isFinished()) {
-                        // On a tie wnr stays "1", because only a strictly lower scoreA gives "2".
+                        // A tie is a draw; otherwise a strictly lower scoreA gives "2".
                         String wnr="1";
                         if (my_game.scoreA<my_game.scoreB ){
                             wnr="2";
                         }
-                        myWarning(getString(R.string.winner)+ wnr +getString(R.string.nd_player_won_the_match));
+                        myWarning(my_game.scoreA==my_game.scoreB ? getString(R.string.draw) : getString(R.string.winner)+ wnr +getString(R.string.nd_player_won_the_match));
                         // "x" marks the game as over; the box click handler checks for it before
                         // any other rule.
                         selection="x";

@@ -1,0 +1,72 @@
+package com.zensalor.sos_game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Starts MainActivity under Robolectric, and reads and taps the board that it shows. */
+class TestHost {
+    static final int O = 1, S = 2;
+
+    /** Host set-up: the sounds are known to the media player, and no match is left from before. */
+    static MainActivity start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        Field matches = TurnBasedMatch.class.getDeclaredField("matches");
+        matches.setAccessible(true);
+        ((List<?>) matches.get(null)).clear();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static TextView box(MainActivity activity, int box) {
+        GridView grid = activity.findViewById(R.id.my_grid);
+        return grid.getChildAt(box).findViewById(R.id.box_text);
+    }
+
+    /** Chooses the letter with its button, then taps the box. */
+    static void play(MainActivity activity, int letterButton, int box) {
+        tap(activity, letterButton);
+        box(activity, box).performClick();
+        idle();
+    }
+
+    /** Puts a letter on the board as if it had been played, in the game's cells and on its box. */
+    static void preset(MainActivity activity, int[] cells, int box, int letter) {
+        cells[box] = letter;
+        box(activity, box).setText(letter == O ? "O" : "S");
+    }
+
+    static int letters(MainActivity activity) {
+        int count = 0;
+        for (int i = 0; i < 64; i++) if (box(activity, i).getText().length() > 0) count++;
+        return count;
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the board's latest message (its own toast layout). */
+    static String warning() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+}
