@@ -504,6 +504,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                 setBoardScored();
 
                 if (my_game.isFinished()) {
+                    my_game.status = 1; // decided, as Alp_Finisher records it, so it is reported once
 
                     if (my_game.scoreA > my_game.scoreB) {
                         my_game.winnerId = myParticipantId;

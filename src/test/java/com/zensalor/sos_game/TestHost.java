@@ -22,10 +22,15 @@ class TestHost {
     /** Host set-up: the sounds are known to the media player, and no match is left from before. */
     static MainActivity start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        clearMatches();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The stand-in keeps its matches for the life of the process; each test starts with none. */
+    static void clearMatches() throws Exception {
         Field matches = TurnBasedMatch.class.getDeclaredField("matches");
         matches.setAccessible(true);
         ((List<?>) matches.get(null)).clear();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static void idle() {
