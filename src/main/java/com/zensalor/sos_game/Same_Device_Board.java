@@ -91,6 +91,8 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
         btn_o.setOnClickListener(this);
         btn_s.setOnClickListener(this);
         view.findViewById(R.id.m_home_button).setVisibility(View.GONE);
+        tv1.setText(String.valueOf(my_game.scoreA));
+        tv2.setText(String.valueOf(my_game.scoreB));
     }
 
     @Override
@@ -275,14 +277,19 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
             }
         }
 
-        /** This method is for showing the border of the scored boxes.**/
+        /** This method is for showing the border of the scored boxes. While the grid lays out,
+         * a box may not exist yet, so each box is wrapped in its own try.**/
         public void setBoardScored(){
 
             ArrayList<Integer> latest_scored_Boxes= new ArrayList<Integer>();
             latest_scored_Boxes = my_game.scoredBoxes;
             for (int i=0; i<latest_scored_Boxes.size();i++){
                 int j= latest_scored_Boxes.get(i);
-                getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
+                try {
+                    getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         @Override

@@ -13,17 +13,21 @@ import org.robolectric.RobolectricTestRunner;
 public class AgainstCpuBoardTest {
 
     static Against_CPU_Board open(MainActivity activity) {
-        tap(activity, R.id.against_cpu_button);
-        return (Against_CPU_Board) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return TestHost.open(activity, R.id.against_cpu_button);
     }
 
-    @Test
-    public void playerScoresAndKeepsTheTurnThenTheComputerAnswers() throws Exception {
+    /** A new board against the computer with S in boxes 0 and 2: an O in box 1 scores. */
+    static MainActivity startWithAnOpenSos() throws Exception {
         MainActivity activity = start();
         int[] cells = open(activity).my_game.boardValues;
         preset(activity, cells, 0, S);
         preset(activity, cells, 2, S);
+        return activity;
+    }
 
+    @Test
+    public void playerScoresAndKeepsTheTurnThenTheComputerAnswers() throws Exception {
+        MainActivity activity = startWithAnOpenSos();
         play(activity, R.id.o_button, 1);
         assertEquals("O", box(activity, 1).getText().toString());
         assertEquals("1", text(activity, R.id.scoreA));
@@ -37,11 +41,7 @@ public class AgainstCpuBoardTest {
 
     @Test
     public void computerTakesAScoringMoveAndKeepsTheTurn() throws Exception {
-        MainActivity activity = start();
-        int[] cells = open(activity).my_game.boardValues;
-        preset(activity, cells, 0, S);
-        preset(activity, cells, 2, S);
-
+        MainActivity activity = startWithAnOpenSos();
         play(activity, R.id.o_button, 63);
         assertEquals("O", box(activity, 1).getText().toString());
         assertEquals("1", text(activity, R.id.scoreB));

@@ -19,8 +19,7 @@ public class OnlineBoardTest {
     /** Signs the player in, as on another device, and opens the online board from the menu. */
     static MyGameBoard open(MainActivity activity, String player) {
         System.setProperty("play_games.player", player);
-        tap(activity, R.id.online_button);
-        return (MyGameBoard) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return TestHost.open(activity, R.id.online_button);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zensalor.sos_game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -40,6 +41,13 @@ class TestHost {
     static void tap(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Taps a menu button and gives the board that it put into the container. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(MainActivity activity, int menuButton) {
+        tap(activity, menuButton);
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     static TextView box(MainActivity activity, int box) {
