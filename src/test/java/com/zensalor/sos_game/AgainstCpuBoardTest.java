@@ -63,7 +63,7 @@ public class AgainstCpuBoardTest {
     }
 
     @Test
-    public void aFilledBoxOnlyWarns() throws Exception {
+    public void aFilledBoxOnlyWarnsAndALongPressShowsTheLetterInHand() throws Exception {
         MainActivity activity = start();
         open(activity);
         play(activity, R.id.s_button, 0);
@@ -73,6 +73,8 @@ public class AgainstCpuBoardTest {
         assertEquals("S", box(activity, 0).getText().toString());
         assertEquals(letters, letters(activity));
         assertEquals(activity.getString(R.string.pick_another_box), warning());
+        box(activity, 0).performLongClick();
+        assertEquals("O  2", warning());
     }
 
     @Test

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * players joined; a turn handed to no one goes to the next player who joins.
  */
 public class TurnBasedMatch {
-    public static final int MATCH_STATUS_ACTIVE = 1;
-    public static final int MATCH_STATUS_COMPLETE = 2;
+    private static final int MATCH_STATUS_ACTIVE = 1;
+    private static final int MATCH_STATUS_COMPLETE = 2;
     private static final ArrayList<TurnBasedMatch> matches = new ArrayList<>();
 
     private final ArrayList<String> playerIds = new ArrayList<>();
