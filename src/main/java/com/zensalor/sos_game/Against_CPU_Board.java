@@ -353,6 +353,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
         btn_o.setOnClickListener(this);
         btn_s.setOnClickListener(this);
         view.findViewById(R.id.m_home_button).setVisibility(View.GONE);
+        myRadio.release();
         myRadio = MediaPlayer.create(getActivity(), R.raw.down);
 
     }
@@ -388,6 +389,10 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
 
             int[] boardValues = my_game.boardValues;
             setBoardScored();
+            // A box view is reused for another box as the grid scrolls, so its text and border
+            // are set from the board.
+            tv.setText(boardValues[id] == 1 ? "O" : boardValues[id] == 2 ? "S" : "");
+            tv.setBackgroundResource(boardValues[id] == 0 ? 0 : my_game.scoredBoxes.contains(id) ? R.drawable.last_scored : R.drawable.board_box_random);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.RED);
             tv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -433,7 +438,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                 {
                     int j = latest_scored_Boxes.get(i);
                     //---BI BURAYA BOYA TAKTIM..
-                    getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
+                    if(getAnyTextBox(j) != null) getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
                 }
                 // a scoring move keeps the turn: flipped here and again below
                 if(scored_this_turn)  isPlayersTurn = !isPlayersTurn;
@@ -455,7 +460,10 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                 if(!isPlayersTurn && !my_game.isFinished())
                 {
                     myWarning(getString(R.string.second_players_turn));
+                    // The computer plays through selection; the player's letter is put back after.
+                    String playersSelection = selection;
                     mComputerPlays();
+                    if(!selection.equals("x")) selection = playersSelection;
                 }
 
             }
@@ -501,18 +509,21 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
         }
 
         /**
-         * An occupied box makes the computer choose again through mComputerPlays.
+         * An occupied box makes the computer choose again through mComputerPlays. A box out of
+         * sight has no view; it shows the move when the grid scrolls to it.
          */
         public void play_you_moron(int BoxId)
         {
 
-            if(getAnyTextBox(BoxId).getText().equals("S") || getAnyTextBox(BoxId).getText().equals("O")) {
+            if(my_game.boardValues[BoxId] != 0) {
                 myWarning("This box is used already");
                 mComputerPlays();
             }
             else {
-                    getAnyTextBox(BoxId).setText(selection);
-                    getAnyTextBox(BoxId).setBackgroundResource(R.drawable.board_box_random);
+                    if(getAnyTextBox(BoxId) != null) {
+                        getAnyTextBox(BoxId).setText(selection);
+                        getAnyTextBox(BoxId).setBackgroundResource(R.drawable.board_box_random);
+                    }
                     if(selection.equals("S")) my_game.setBoardValue(BoxId, 2);
                     if(selection.equals("O")) my_game.setBoardValue(BoxId, 1);
 
@@ -531,7 +542,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                     {
                         int j = latest_scored_Boxes.get(i1);
                         //---BI BURAYA BOYA TAKTIM..
-                        getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
+                        if(getAnyTextBox(j) != null) getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
                     }
                     // As on the player's side, a scoring move flips the turn twice, so the
                     // computer keeps it. It then plays again below.
@@ -564,7 +575,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
             {
                 int j = latest_scored_Boxes.get(i1);
                 //---BI BURAYA BOYA TAKTIM..
-                getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
+                if(getAnyTextBox(j) != null) getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
             }
 
         }
@@ -580,16 +591,20 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
         }
         public String getAnyText(int boxid)
         {
-            // getChildAt indexes the visible children, so this matches box ids only while all n *
-            // n cells are on screen.
-            ViewHolder myVH = new ViewHolder(gridView.getChildAt(boxid));
-
-            return myVH.geyMyText();
+            return getAnyTextBox(boxid).getText().toString();
         }
+        /**
+         * The grid's children are the boxes in sight, in an order that shifts while it scrolls, so
+         * the box is found by the number that set gave its holder; null when it is out of sight.
+         */
         public TextView getAnyTextBox(int box_id)
         {
-            ViewHolder myVH = new ViewHolder(gridView.getChildAt(box_id));
-            return myVH.tv;
+            for (int i = 0; i < gridView.getChildCount(); i++)
+            {
+                ViewHolder myVH = (ViewHolder) gridView.getChildAt(i).getTag();
+                if (myVH.myBoxNumber == box_id) return myVH.tv;
+            }
+            return null;
         }
     }
 
@@ -635,7 +650,8 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
     }
     @Override
     public void onClick(View v)
-    { myRadio = MediaPlayer.create(getActivity(), R.raw.down);
+    { myRadio.release();
+        myRadio = MediaPlayer.create(getActivity(), R.raw.down);
         myRadio.start();
         Animation animScale = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale);
         switch (v.getId())

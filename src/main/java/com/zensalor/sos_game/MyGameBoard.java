@@ -242,6 +242,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
+        myRadio.release();
         myRadio = MediaPlayer.create(getActivity(), R.raw.down);
         myRadio.start();
         Animation animScale = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_scale);
@@ -314,8 +315,8 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * This is called from onCreateView before the grid has laid out any children; getChildAt then
-     * returns null, so each box is wrapped in its own try.
+     * This is called from onCreateView before the grid has laid out any children, and a box may be
+     * out of sight; getAnyTextBox then returns null, so each box is wrapped in its own try.
      */
     public void setBoardScored() {
         my_game.Scan_Score();
@@ -335,10 +336,15 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
 
     public TextView getAnyTextBox(int box_id) {
 
-        // getChildAt indexes the child views currently attached to the grid, so box_id matches a
-        // board cell only while the cells are laid out from position 0.
-        ViewHolder myVH = new ViewHolder(gridView.getChildAt(box_id));
-        return myVH.tv;
+        // The grid's children are the boxes in sight, in an order that shifts while it scrolls,
+        // so the box is found by the number that set gave its holder; null when it is out of sight.
+        for (int i = 0; i < gridView.getChildCount(); i++) {
+            ViewHolder myVH = (ViewHolder) gridView.getChildAt(i).getTag();
+            if (myVH.myBoxNumber == box_id) {
+                return myVH.tv;
+            }
+        }
+        return null;
     }
 
     public String getNextParticipantId() {
@@ -421,6 +427,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
         }
 
         public void alperSet(int id) {
+            myBoxNumber = id; // past the board, so no scored box is looked up here
             tv.setBackgroundResource(R.color.board_background);
             my_game.Scan_Score();
             setBoardScored();
@@ -445,7 +452,16 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                 tv.setText("S");
                 tv.setBackgroundResource(R.drawable.board_box_random);
             }
+            // A box view is reused for another box as the grid scrolls, so an empty box is
+            // cleared and a scored one marked here.
+            if (bv[id] == 0) {
+                tv.setText("");
+                tv.setBackgroundResource(0);
+            }
             my_game.Scan_Score();
+            if (my_game.scoredBoxes.contains(id)) {
+                tv.setBackgroundResource(R.drawable.last_scored);
+            }
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.RED);
             tv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -481,6 +497,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                 myWarning("It is not your turn");
 
             } else if (!geyMyText().equals("O") && !geyMyText().equals("S") && !selection.isEmpty()) {
+                myRadio.release();
                 myRadio = MediaPlayer.create(getActivity(), R.raw.down);
                 myRadio.start();
                 tv.setText(selection);
@@ -541,7 +558,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
             ArrayList<Integer> latest_scored_Boxes = my_game.scoredBoxes;
             for (int i = 0; i < latest_scored_Boxes.size(); i++) {
                 int j = latest_scored_Boxes.get(i);
-                getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
+                if (getAnyTextBox(j) != null) getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
             }
         }
 
@@ -550,14 +567,12 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
         } // end of get my text
 
         public String getAnyText(int boxid) {
-            ViewHolder myVH = new ViewHolder(gridView.getChildAt(boxid));
-            return myVH.geyMyText();
+            return getAnyTextBox(boxid).getText().toString();
         } //end of get any text
 
         public TextView getAnyTextBox(int box_id) {
 
-            ViewHolder myVH = new ViewHolder(gridView.getChildAt(box_id));
-            return myVH.tv;
+            return MyGameBoard.this.getAnyTextBox(box_id);
         }
     } // end of viewholder
 

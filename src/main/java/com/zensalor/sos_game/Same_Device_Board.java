@@ -103,6 +103,7 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
     }
     @Override
     public void onClick(View v) {
+        myRadio.release();
         myRadio= MediaPlayer.create(getActivity(), R.raw.down);
         myRadio.start();
         // load the animation
@@ -188,9 +189,15 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
             if (bv[id]==2){
                 tv.setText("S");
             }
+            // A box view is reused for another box as the grid scrolls, so its text and border
+            // are set from the board.
+            if (bv[id]==0){
+                tv.setText("");
+            }
             // The returned count is not used here. The call adds any SOS cells to scoredBoxes
             // before they are highlighted.
             my_game.Scan_Score();
+            tv.setBackgroundResource(bv[id]==0 ? 0 : my_game.scoredBoxes.contains(id) ? R.drawable.last_scored : R.drawable.board_box_random);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.RED);
             tv.setTypeface(Typeface.DEFAULT_BOLD);
@@ -239,7 +246,7 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
                     latest_scored_Boxes = my_game.scoredBoxes;//This array holds all boxes that are part of an SOS
                     for (int i=0; i<latest_scored_Boxes.size();i++){
                         int j= latest_scored_Boxes.get(i);
-                        getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
+                        if (getAnyTextBox(j)!=null) getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
                     }
                     // Flipping here and again just below leaves the turn unchanged, so a player
                     // who scored moves again.
@@ -277,19 +284,15 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
             }
         }
 
-        /** This method is for showing the border of the scored boxes. While the grid lays out,
-         * a box may not exist yet, so each box is wrapped in its own try.**/
+        /** This method is for showing the border of the scored boxes. A box that is out of
+         * sight, or not laid out yet, has no view, and is marked by set when it gets one.**/
         public void setBoardScored(){
 
             ArrayList<Integer> latest_scored_Boxes= new ArrayList<Integer>();
             latest_scored_Boxes = my_game.scoredBoxes;
             for (int i=0; i<latest_scored_Boxes.size();i++){
                 int j= latest_scored_Boxes.get(i);
-                try {
-                    getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                if (getAnyTextBox(j)!=null) getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
             }
         }
         @Override
@@ -302,12 +305,18 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
             return tv.getText().toString();
         }
         public String getAnyText(int boxid){
-            ViewHolder myVH = new ViewHolder(gridView.getChildAt(boxid));
-            return myVH.geyMyText();
+            return getAnyTextBox(boxid).getText().toString();
         }
+        /** The grid's children are the boxes in sight, in an order that shifts while it scrolls,
+         * so the box is found by the number that set gave its holder; null when it is out of sight. **/
         public TextView getAnyTextBox(int box_id){
-            ViewHolder myVH = new ViewHolder(gridView.getChildAt(box_id));
-            return myVH.tv;
+            for (int i=0; i<gridView.getChildCount(); i++){
+                ViewHolder myVH = (ViewHolder) gridView.getChildAt(i).getTag();
+                if (myVH.myBoxNumber==box_id){
+                    return myVH.tv;
+                }
+            }
+            return null;
         }
     }
     public myGame mGameLoader(Context context) {

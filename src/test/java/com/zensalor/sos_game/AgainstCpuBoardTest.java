@@ -4,10 +4,16 @@ import static com.zensalor.sos_game.TestHost.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgainstCpuBoardTest {
@@ -65,8 +71,9 @@ public class AgainstCpuBoardTest {
     @Test
     public void aFilledBoxOnlyWarnsAndALongPressShowsTheLetterInHand() throws Exception {
         MainActivity activity = start();
-        open(activity);
+        MediaPlayer click = open(activity).myRadio;
         play(activity, R.id.s_button, 0);
+        assertTrue(released(click));
         int letters = letters(activity);
 
         play(activity, R.id.o_button, 0);
@@ -92,5 +99,40 @@ public class AgainstCpuBoardTest {
             box(activity, 5).performClick();
             assertEquals(activity.getString(R.string.single_finished), warning());
         }
+    }
+
+    /** Only an O is safe for the computer, in box 0 or 2; the player's S stays in hand. */
+    @Test
+    public void theComputersLetterLeavesThePlayersInHand() throws Exception {
+        MainActivity activity = start();
+        int[] cells = open(activity).my_game.boardValues;
+        for (int i = 3; i < 63; i++) preset(activity, cells, i, O);
+        preset(activity, cells, 1, O);
+
+        play(activity, R.id.s_button, 63);
+        int last = cells[0] == 0 ? 0 : 2;
+        assertEquals("O", box(activity, 2 - last).getText().toString());
+        box(activity, last).performClick();
+        assertEquals("S", box(activity, last).getText().toString());
+    }
+
+    /** Landscape: the computer's move may go to a box out of sight; it shows when scrolled to. */
+    @Test
+    @Config(qualifiers = "land")
+    public void aMoveOutOfSightShowsWhenTheBoardScrollsToIt() throws Exception {
+        MainActivity activity = start();
+        int[] cells = open(activity).my_game.boardValues;
+        scroll(activity, 100);
+        preset(activity, cells, 56, S);
+        preset(activity, cells, 58, S);
+        scroll(activity, -100);
+
+        play(activity, R.id.o_button, 0);
+        assertEquals("O", box(activity, 0).getText().toString());
+        assertEquals("1", text(activity, R.id.scoreB));
+        scroll(activity, 100);
+        for (int i = 32; i < 64; i++) if (cells[i] == 0) assertNull(box(activity, i).getBackground());
+        assertEquals("O", box(activity, 57).getText().toString());
+        assertEquals(R.drawable.last_scored, shadowOf(box(activity, 57).getBackground()).getCreatedFromResId());
     }
 }

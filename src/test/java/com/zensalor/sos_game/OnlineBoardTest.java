@@ -4,6 +4,10 @@ import static com.zensalor.sos_game.TestHost.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
@@ -11,6 +15,7 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +30,16 @@ public class OnlineBoardTest {
     @Test
     public void playersSendTurnsToEachOther() throws Exception {
         MainActivity activity = start();
-        int[] cells = open(activity, "Ann").my_game.boardValues;
+        MyGameBoard board = open(activity, "Ann");
+        int[] cells = board.my_game.boardValues;
         assertEquals(activity.getString(R.string.connecting), ShadowToast.getTextOfLatestToast());
         preset(activity, cells, 0, S);
         preset(activity, cells, 2, S);
+        MediaPlayer click = board.myRadio;
+        tap(activity, R.id.o_button);
+        MediaPlayer buttonClick = board.myRadio;
         play(activity, R.id.o_button, 1);
+        assertTrue(released(click) && released(buttonClick));
         play(activity, R.id.o_button, 27);
         assertEquals("1", text(activity, R.id.scoreA));
         box(activity, 40).performClick();
@@ -125,5 +135,22 @@ public class OnlineBoardTest {
                     ShadowToast.getTextOfLatestToast());
             assertEquals(bobScores ? "1" : "0", text(activity, R.id.scoreB));
         }
+    }
+
+    /** Landscape: the board scrolls, and only the boxes of an S-O-S are marked. */
+    @Test
+    @Config(qualifiers = "land")
+    public void onAScrollingBoardTheMarksStayOnTheScoredBoxes() throws Exception {
+        MainActivity activity = start();
+        int[] cells = open(activity, "Ann").my_game.boardValues;
+        preset(activity, cells, 0, S);
+        preset(activity, cells, 2, S);
+        play(activity, R.id.o_button, 1);
+        scroll(activity, 100);
+        assertEquals(0, letters(activity));
+        play(activity, R.id.o_button, 63);
+        assertNull(box(activity, 40).getBackground());
+        scroll(activity, -100);
+        assertEquals(R.drawable.last_scored, shadowOf(box(activity, 1).getBackground()).getCreatedFromResId());
     }
 }

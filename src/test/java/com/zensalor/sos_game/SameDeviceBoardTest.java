@@ -3,11 +3,15 @@ package com.zensalor.sos_game;
 import static com.zensalor.sos_game.TestHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SameDeviceBoardTest {
@@ -19,8 +23,10 @@ public class SameDeviceBoardTest {
     @Test
     public void twoPlayersTakeTurnsAndTheScorerMovesAgain() throws Exception {
         MainActivity activity = start();
-        open(activity);
+        Same_Device_Board board = open(activity);
+        MediaPlayer click = board.myRadio;
         play(activity, R.id.s_button, 0);
+        assertTrue(released(click));
         assertEquals(activity.getString(R.string.second_players_turn), warning());
         play(activity, R.id.s_button, 2);
         assertEquals(activity.getString(R.string.first_players_turn), warning());
@@ -86,5 +92,31 @@ public class SameDeviceBoardTest {
         open(activity);
         assertEquals(0, letters(activity));
         assertEquals("0", text(activity, R.id.scoreA));
+    }
+
+    /** Landscape: the board is taller than the screen, and its box views are reused as it scrolls. */
+    @Test
+    @Config(qualifiers = "land")
+    public void onAScrollingBoardEachBoxKeepsItsOwnLetterAndMark() throws Exception {
+        MainActivity activity = start();
+        open(activity);
+        play(activity, R.id.s_button, 0);
+        play(activity, R.id.o_button, 1);
+        play(activity, R.id.s_button, 2);
+        scroll(activity, 100);
+        assertEquals(0, letters(activity));
+        for (int i = 32; i < 64; i++) assertNull(box(activity, i).getBackground());
+        play(activity, R.id.s_button, 56);
+        assertNull(box(activity, 32).getBackground());
+        play(activity, R.id.o_button, 57);
+        play(activity, R.id.s_button, 58);
+        assertEquals("2", text(activity, R.id.scoreA));
+
+        scroll(activity, -100);
+        play(activity, R.id.o_button, 8);
+        assertEquals("O", box(activity, 8).getText().toString());
+        assertEquals("SOS", box(activity, 0).getText() + "" + box(activity, 1).getText() + box(activity, 2).getText());
+        assertEquals(R.drawable.last_scored, shadowOf(box(activity, 1).getBackground()).getCreatedFromResId());
+        assertNull(box(activity, 9).getBackground());
     }
 }

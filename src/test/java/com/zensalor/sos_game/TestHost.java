@@ -2,10 +2,13 @@ package com.zensalor.sos_game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 
@@ -20,8 +23,9 @@ import java.util.List;
 class TestHost {
     static final int O = 1, S = 2;
 
-    /** Host set-up: the sounds are known to the media player, and no match is left from before. */
+    /** Host set-up: a touch screen, sounds known to the media player, and no match left from before. */
     static MainActivity start() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         clearMatches();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -50,9 +54,20 @@ class TestHost {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** The box on screen; a grid that scrolls holds views for the boxes in sight only. */
     static TextView box(MainActivity activity, int box) {
         GridView grid = activity.findViewById(R.id.my_grid);
-        return grid.getChildAt(box).findViewById(R.id.box_text);
+        return grid.getChildAt(box - grid.getFirstVisiblePosition()).findViewById(R.id.box_text);
+    }
+
+    /** Drags the board four times by dy pixels: 100 reaches the bottom row, -100 the top. */
+    static void scroll(MainActivity activity, int dy) {
+        for (int i = 0; i < 4; i++) ((GridView) activity.findViewById(R.id.my_grid)).scrollListBy(dy);
+        idle();
+    }
+
+    static boolean released(MediaPlayer sound) {
+        return shadowOf(sound).getState() == ShadowMediaPlayer.State.END;
     }
 
     /** Chooses the letter with its button, then taps the box. */
@@ -68,9 +83,13 @@ class TestHost {
         box(activity, box).setText(letter == O ? "O" : "S");
     }
 
+    /** The letters on the boxes in sight. */
     static int letters(MainActivity activity) {
+        GridView grid = activity.findViewById(R.id.my_grid);
         int count = 0;
-        for (int i = 0; i < 64; i++) if (box(activity, i).getText().length() > 0) count++;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.box_text)).getText().length() > 0) count++;
+        }
         return count;
     }
 
