@@ -341,15 +341,15 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
     {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        gridView = (GridView) view.findViewById(R.id.my_grid);
+        gridView = view.findViewById(R.id.my_grid);
         gridView.setNumColumns(n);
         adapter = new GridAdapter();
         gridView.setAdapter(adapter);
         myTurnDataC = new myTurn();
-        tv2 = (TextView) view.findViewById(R.id.scoreB);
-        tv1 = (TextView) view.findViewById(R.id.scoreA);
-        btn_o = (Button) view.findViewById(R.id.o_button);
-        btn_s = (Button) view.findViewById(R.id.s_button);
+        tv2 = view.findViewById(R.id.scoreB);
+        tv1 = view.findViewById(R.id.scoreA);
+        btn_o = view.findViewById(R.id.o_button);
+        btn_s = view.findViewById(R.id.s_button);
         btn_o.setOnClickListener(this);
         btn_s.setOnClickListener(this);
         view.findViewById(R.id.m_home_button).setVisibility(View.GONE);
@@ -368,8 +368,8 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
 
         public ViewHolder(View root)
         {
-            this.tv = (TextView) root.findViewById(R.id.box_text);
-            box = (ImageView) root.findViewById(R.id.box_image);
+            this.tv = root.findViewById(R.id.box_text);
+            box = root.findViewById(R.id.box_image);
             root.setTag(this);
         }
 
@@ -671,10 +671,10 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
     {
         LayoutInflater inflater = getLayoutInflater(getArguments());
         @SuppressLint("InflateParams")
-        View layout = inflater.inflate(R.layout.mytoast, (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id));
-        ImageView image = (ImageView) layout.findViewById(R.id.image);
+        View layout = inflater.inflate(R.layout.mytoast, rootView.findViewById(R.id.custom_toast_layout_id));
+        ImageView image = layout.findViewById(R.id.image);
         image.setImageResource(R.mipmap.play);
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(myMessage);
         // The previous toast is cancelled so warnings replace each other instead of queueing.
         if(toast!=null)toast.cancel();

@@ -66,7 +66,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_gameboard, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.my_grid);
+        gridView = rootView.findViewById(R.id.my_grid);
 
         gridView.setNumColumns(n);
         adapter = new GridAdapter();
@@ -81,12 +81,12 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
         // mListener is used with no null check, so setListener must be called before the view is
         // created.
         mListener.onConnectingMP();
-        tv1 = (TextView) view.findViewById(R.id.main_menu_text);
-        tv2 = (TextView) view.findViewById(R.id.main_menu_text2);
-        scoreATv = (TextView) view.findViewById(R.id.scoreA);
-        scoreBTv = (TextView) view.findViewById(R.id.scoreB);
-        btn_o = (Button) view.findViewById(R.id.o_button);
-        btn_s = (Button) view.findViewById(R.id.s_button);
+        tv1 = view.findViewById(R.id.main_menu_text);
+        tv2 = view.findViewById(R.id.main_menu_text2);
+        scoreATv = view.findViewById(R.id.scoreA);
+        scoreBTv = view.findViewById(R.id.scoreB);
+        btn_o = view.findViewById(R.id.o_button);
+        btn_s = view.findViewById(R.id.s_button);
         btn_o.setOnClickListener(this);
         btn_s.setOnClickListener(this);
         view.findViewById(R.id.m_home_button).setOnClickListener(this);
@@ -103,9 +103,9 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
             playerId = Games.Players.getCurrentPlayerId(mGoogleApiClient);
             myParticipantId = mMatch.getParticipantId(playerId);
             setImageFromParticipant(mMatch.getParticipant(myParticipantId),
-                    (ImageView) view.findViewById(R.id.imageView));
+                    view.findViewById(R.id.imageView));
             setImageFromParticipant(mMatch.getParticipant(getNextParticipantId()),
-                    (ImageView) view.findViewById(R.id.imageView2));
+                    view.findViewById(R.id.imageView2));
             name_p = mMatch.getParticipant(getNextParticipantId()).getDisplayName();
             name_m = mMatch.getParticipant(myParticipantId).getDisplayName();
             ((TextView) view.findViewById(R.id.main_menu_text2)).setText(name_p);
@@ -297,10 +297,10 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
 
     public void myWarning(String my_message) {
         LayoutInflater inflater = this.getLayoutInflater(getArguments());
-        View layout = inflater.inflate(R.layout.mytoast, (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id));
-        ImageView image = (ImageView) layout.findViewById(R.id.image);
+        View layout = inflater.inflate(R.layout.mytoast, rootView.findViewById(R.id.custom_toast_layout_id));
+        ImageView image = layout.findViewById(R.id.image);
         image.setImageResource(R.mipmap.play);
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(my_message);
         // Cancelling the previous toast stops messages from queuing up when the player taps
         // quickly.
@@ -421,8 +421,8 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
         int myBoxNumber;
 
         public ViewHolder(View root) {
-            tv = (TextView) root.findViewById(R.id.box_text);
-            box = (ImageView) root.findViewById(R.id.box_image);
+            tv = root.findViewById(R.id.box_text);
+            box = root.findViewById(R.id.box_image);
             root.setTag(this);
         }
 

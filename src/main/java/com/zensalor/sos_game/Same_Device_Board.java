@@ -72,7 +72,7 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_gameboard, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.my_grid);
+        gridView = rootView.findViewById(R.id.my_grid);
         gridView.setNumColumns(n);
         adapter = new GridAdapter();
         gridView.setAdapter(adapter);
@@ -83,11 +83,11 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tv2=(TextView)view.findViewById(R.id.scoreB);
-        tv1=(TextView)view.findViewById(R.id.scoreA);
+        tv2=view.findViewById(R.id.scoreB);
+        tv1=view.findViewById(R.id.scoreA);
 
-        btn_o=(Button)view.findViewById(R.id.o_button);
-        btn_s=(Button)view.findViewById(R.id.s_button);
+        btn_o=view.findViewById(R.id.o_button);
+        btn_s=view.findViewById(R.id.s_button);
         btn_o.setOnClickListener(this);
         btn_s.setOnClickListener(this);
         view.findViewById(R.id.m_home_button).setVisibility(View.GONE);
@@ -168,8 +168,8 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
         TextView tv;
         int myBoxNumber;//Box number in the board
         public ViewHolder(View root) {
-            tv   = (TextView) root.findViewById(R.id.box_text);//This textview comes from the boad_box layout
-            box = (ImageView) root.findViewById(R.id.box_image);//This image view comes from the boad_box layout
+            tv   = root.findViewById(R.id.box_text);//This textview comes from the boad_box layout
+            box = root.findViewById(R.id.box_image);//This image view comes from the boad_box layout
             root.setTag(this);
         }
         public void set(int id){
@@ -346,11 +346,11 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
     /** This method shows a warning message at the top of the screen for a while **/
     public void myWarning(String myMessage){
         LayoutInflater inflater = getLayoutInflater(getArguments());
-        View layout = inflater.inflate(R.layout.mytoast, (ViewGroup) rootView.findViewById(R.id.custom_toast_layout_id));
-        ImageView image = (ImageView) layout.findViewById(R.id.image);
+        View layout = inflater.inflate(R.layout.mytoast, rootView.findViewById(R.id.custom_toast_layout_id));
+        ImageView image = layout.findViewById(R.id.image);
         image.setImageResource(R.mipmap.play);
         // set a message
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(myMessage);
         // The previous message is cancelled so quick successive messages replace each other
         // instead of queueing.
