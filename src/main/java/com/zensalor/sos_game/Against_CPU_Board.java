@@ -40,7 +40,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
     int n = 8;
     GridView gridView;
     GridAdapter adapter;
-    TextView tv2, tv1;
+    TextView scoreBTv, scoreATv;
     Button btn_o, btn_s;
     myTurn myTurnDataC;
     SOS_Game my_game = new SOS_Game(true);
@@ -220,15 +220,15 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
          */
         public boolean isFinished()
         {
-            boolean z = true;
+            boolean finished = true;
             for (int i = 0; i < boardValues.length; i++)
             {
                 if (boardValues[i] == 0) {
-                    z = false;
+                    finished = false;
                     break;
                 }
             }
-            return z;
+            return finished;
         }
         /**
          * Tries O, then S, in each empty cell. It returns at the first one that raises the total,
@@ -274,7 +274,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
          */
         public boolean AnyWhere_to_Play()
         {
-            boolean z = false;
+            boolean canPlay = false;
             ArrayList<Integer> savedScoredBoxes = scoredBoxes;
             playableMoves_o.clear();
             playableMoves_s.clear();
@@ -296,8 +296,8 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                 }
             }
             scoredBoxes = savedScoredBoxes;
-            if(!playableMoves_o.isEmpty() || !playableMoves_s.isEmpty() ) z = true;
-            return z;
+            if(!playableMoves_o.isEmpty() || !playableMoves_s.isEmpty() ) canPlay = true;
+            return canPlay;
 
         }
 
@@ -346,8 +346,8 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
         adapter = new GridAdapter();
         gridView.setAdapter(adapter);
         myTurnDataC = new myTurn();
-        tv2 = view.findViewById(R.id.scoreB);
-        tv1 = view.findViewById(R.id.scoreA);
+        scoreBTv = view.findViewById(R.id.scoreB);
+        scoreATv = view.findViewById(R.id.scoreA);
         btn_o = view.findViewById(R.id.o_button);
         btn_s = view.findViewById(R.id.s_button);
         btn_o.setOnClickListener(this);
@@ -430,7 +430,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                 // The player's score is the total minus the computer's. For example, a total of 3
                 // and scoreB = 1 gives scoreA = 2.
                 my_game.scoreA = my_game.Scan_Score() - my_game.scoreB;
-                tv1.setText(String.valueOf(my_game.scoreA));
+                scoreATv.setText(String.valueOf(my_game.scoreA));
 
                 ArrayList<Integer> latest_scored_Boxes = new ArrayList<>();
                 latest_scored_Boxes = my_game.scoredBoxes;
@@ -529,7 +529,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
 
                     if ((my_game.Scan_Score()) > ((my_game.scoreA + my_game.scoreB)))  scored_this_turn = true;
                     my_game.scoreB = my_game.Scan_Score() - my_game.scoreA;
-                    tv2.setText(String.valueOf(my_game.scoreB));
+                    scoreBTv.setText(String.valueOf(my_game.scoreB));
 
                     ArrayList<Integer> latest_scored_Boxes = new ArrayList<>();
                     // Cleared and rescanned so the highlight shows only the lines currently on the

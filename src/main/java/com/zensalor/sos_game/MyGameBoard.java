@@ -31,7 +31,7 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import java.util.ArrayList;
 
 public class MyGameBoard extends Fragment implements View.OnClickListener {
-    TextView tv1, tv2, scoreATv, scoreBTv;
+    TextView myNameTv, opponentNameTv, scoreATv, scoreBTv;
     public boolean isPlayerA;
     public boolean isFinished;
     Button btn_o, btn_s;
@@ -81,8 +81,8 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
         // mListener is used with no null check, so setListener must be called before the view is
         // created.
         mListener.onConnectingMP();
-        tv1 = view.findViewById(R.id.main_menu_text);
-        tv2 = view.findViewById(R.id.main_menu_text2);
+        myNameTv = view.findViewById(R.id.main_menu_text);
+        opponentNameTv = view.findViewById(R.id.main_menu_text2);
         scoreATv = view.findViewById(R.id.scoreA);
         scoreBTv = view.findViewById(R.id.scoreB);
         btn_o = view.findViewById(R.id.o_button);
@@ -703,12 +703,12 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                 // Skipping the last two columns keeps i+1 and i+2 in the same row; with n = 8,
                 // cells in columns 6 and 7 never start a horizontal run.
                 if (!(i % n == (n - 2) || i % n == (n - 1))) {
-                    int t1 = (boardValues[i] + boardValues[i + 1] + boardValues[i + 2]);
-                    int o1 = boardValues[i + 1];
+                    int rowSum = (boardValues[i] + boardValues[i + 1] + boardValues[i + 2]);
+                    int rowMiddle = boardValues[i + 1];
                     // Cells hold 0 for empty, 1 for O and 2 for S, so a sum of 5 with an O in the
                     // middle can only be S-O-S: the two ends must add to 4, which forces both to 2
                     // (2+1+2).
-                    if (t1 == 5 && o1 == 1) {
+                    if (rowSum == 5 && rowMiddle == 1) {
                         isSos(i, (i + 1), (i + 2));
                         score += 1;
                     }
@@ -717,12 +717,12 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                 // This checks the down-left diagonal with step n-1, so it needs two columns to the
                 // left and two rows below; with n = 8, i = 2 checks cells 2, 9 and 16.
                 if (!(i % n == 0 || i % n == 1) && i < n * (n - 2)) {
-                    int arit = (n - 1);
-                    int t4 = (boardValues[i] + boardValues[i + arit] + boardValues[i + (arit * 2)]);
-                    int o4 = (boardValues[i + arit]);
+                    int diagStep = (n - 1);
+                    int diagSum = (boardValues[i] + boardValues[i + diagStep] + boardValues[i + (diagStep * 2)]);
+                    int diagMiddle = (boardValues[i + diagStep]);
 
-                    if (t4 == 5 && o4 == 1) {
-                        isSos(i, (i + arit), (i + (arit * 2)));
+                    if (diagSum == 5 && diagMiddle == 1) {
+                        isSos(i, (i + diagStep), (i + (diagStep * 2)));
                         score += 1;
                     }
                 }
@@ -733,9 +733,9 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                     {
                         // This checks the down-right diagonal with step n+1; with n = 8, i = 0
                         // checks cells 0, 9 and 18.
-                        int t2 = (boardValues[i] + boardValues[n + i + 1] + boardValues[(n * 2) + i + 2]);
-                        int o2 = boardValues[i + 1 + n];
-                        if (t2 == 5 && o2 == 1) {
+                        int diagSum2 = (boardValues[i] + boardValues[n + i + 1] + boardValues[(n * 2) + i + 2]);
+                        int diagMiddle2 = boardValues[i + 1 + n];
+                        if (diagSum2 == 5 && diagMiddle2 == 1) {
                             isSos(i, (n + i + 1), (n * 2) + i + 2);
                             score += 1;
                         }
@@ -744,9 +744,9 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
                 }
                 if (i < n * (n - 2)) // not in the last two rows
                 {
-                    int t3 = (boardValues[i] + boardValues[n + i] + boardValues[(n * 2) + i]);
-                    int o3 = boardValues[n + i];
-                    if (t3 == 5 && o3 == 1) {
+                    int columnSum = (boardValues[i] + boardValues[n + i] + boardValues[(n * 2) + i]);
+                    int columnMiddle = boardValues[n + i];
+                    if (columnSum == 5 && columnMiddle == 1) {
                         isSos(i, (n + i), ((n * 2) + i));
                         score += 1;
                     }

@@ -34,8 +34,8 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
     View rootView;
     GridView gridView;
     GridAdapter adapter;
-    TextView tv1;
-    TextView tv2;
+    TextView scoreATv;
+    TextView scoreBTv;
     Button btn_o;
     Button btn_s;
     MediaPlayer myRadio;
@@ -83,16 +83,16 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tv2=view.findViewById(R.id.scoreB);
-        tv1=view.findViewById(R.id.scoreA);
+        scoreBTv=view.findViewById(R.id.scoreB);
+        scoreATv=view.findViewById(R.id.scoreA);
 
         btn_o=view.findViewById(R.id.o_button);
         btn_s=view.findViewById(R.id.s_button);
         btn_o.setOnClickListener(this);
         btn_s.setOnClickListener(this);
         view.findViewById(R.id.m_home_button).setVisibility(View.GONE);
-        tv1.setText(String.valueOf(my_game.scoreA));
-        tv2.setText(String.valueOf(my_game.scoreB));
+        scoreATv.setText(String.valueOf(my_game.scoreA));
+        scoreBTv.setText(String.valueOf(my_game.scoreB));
     }
 
     @Override
@@ -236,11 +236,11 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
                         // The mover's score is the board total minus the other player's score. For
                         // example, with scoreB=3 and a total of 5, scoreA becomes 2.
                         my_game.scoreA=  my_game.Scan_Score()-my_game.scoreB;
-                        tv1.setText(String.valueOf(my_game.scoreA));
+                        scoreATv.setText(String.valueOf(my_game.scoreA));
                     }
                     else{
                         my_game.scoreB=  my_game.Scan_Score()-my_game.scoreA;
-                        tv2.setText(String.valueOf(my_game.scoreB));
+                        scoreBTv.setText(String.valueOf(my_game.scoreB));
                     }
                     ArrayList<Integer> latest_scored_Boxes= new ArrayList<Integer>();
                     latest_scored_Boxes = my_game.scoredBoxes;//This array holds all boxes that are part of an SOS
@@ -422,39 +422,39 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
                 // n=8, a start at column 6 would wrap onto the next row.
                 if (!(i % n == n - 2 || i % n == n - 1 )) {
                     //Horizontal sos check
-                    int t1 = boardValues[i] + boardValues[i + 1] + boardValues[i + 2];
-                    int o1 = boardValues[i + 1];
+                    int rowSum = boardValues[i] + boardValues[i + 1] + boardValues[i + 2];
+                    int rowMiddle = boardValues[i + 1];
                     // A sum of 5 with a middle of 1 can only be S+O+S (2+1+2), because each end
                     // holds at most 2 and the two ends must add up to 4.
-                    if (t1 == 5 && o1 == 1) {
+                    if (rowSum == 5 && rowMiddle == 1) {
                         isSos(i, i + 1, i + 2);
                         score++;
                     }
                 }
                 //Diagonal sos check - RightToLeft
                 if (!(i % n == 0 || i % n == 1  || i>=n*(n-2) )){
-                    int arit= n-1;
-                    int t4 = boardValues[i] + boardValues[i + arit] + boardValues[((arit*2))+ i];
-                    int o4 = boardValues[i + arit];
-                    if (t4 == 5 && o4 == 1) {
-                        isSos(i, i + arit,  ((arit*2))+ i);
+                    int diagStep= n-1;
+                    int diagSum = boardValues[i] + boardValues[i + diagStep] + boardValues[((diagStep*2))+ i];
+                    int diagMiddle = boardValues[i + diagStep];
+                    if (diagSum == 5 && diagMiddle == 1) {
+                        isSos(i, i + diagStep,  ((diagStep*2))+ i);
                         score++;
                     }
                 }
                 //Diagonal sos check - LeftToRight
                 if (!(i % n == n - 2 || i % n == n - 1 || i>=n*(n-2)) ) {
-                    int t2 = boardValues[i] + boardValues[n + i + 1] + boardValues[(n*2) + i + 2];
-                    int o2 = boardValues[i + 1 + n];
-                    if (t2 == 5 && o2 == 1) {
+                    int diagSum2 = boardValues[i] + boardValues[n + i + 1] + boardValues[(n*2) + i + 2];
+                    int diagMiddle2 = boardValues[i + 1 + n];
+                    if (diagSum2 == 5 && diagMiddle2 == 1) {
                         isSos(i, n + i + 1,  (n*2) + i + 2);
                         score++;
                     }
                 }
                 //Vertical sos check
                 if (!( i>=n*(n-2)) ) {
-                    int t3 = boardValues[i] + boardValues[n + i] + boardValues[(n*2) + i ];
-                    int o3 = boardValues[n+ i ];
-                    if (t3 == 5 && o3 == 1) {
+                    int columnSum = boardValues[i] + boardValues[n + i] + boardValues[(n*2) + i ];
+                    int columnMiddle = boardValues[n+ i ];
+                    if (columnSum == 5 && columnMiddle == 1) {
                         isSos(i, n + i,  (n*2) + i );
                         score++;
                     }
