@@ -260,8 +260,6 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                         }
                         scoredBoxes = savedScoredBoxes;
                         boardValues[x] = 0;
-                        scoredBoxes = savedScoredBoxes;
-                        boardValues[x] = 0;
                     }
                 }
                 return false;
@@ -432,8 +430,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                 my_game.scoreA = my_game.Scan_Score() - my_game.scoreB;
                 scoreATv.setText(String.valueOf(my_game.scoreA));
 
-                ArrayList<Integer> latest_scored_Boxes = new ArrayList<>();
-                latest_scored_Boxes = my_game.scoredBoxes;
+                ArrayList<Integer> latest_scored_Boxes = my_game.scoredBoxes;
                 for(int i=0; i < latest_scored_Boxes.size();i++)
                 {
                     int j = latest_scored_Boxes.get(i);
@@ -531,13 +528,12 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
                     my_game.scoreB = my_game.Scan_Score() - my_game.scoreA;
                     scoreBTv.setText(String.valueOf(my_game.scoreB));
 
-                    ArrayList<Integer> latest_scored_Boxes = new ArrayList<>();
                     // Cleared and rescanned so the highlight shows only the lines currently on the
                     // board.
                     my_game.scoredBoxes.clear();
                     //noinspection ResultOfMethodCallIgnored
                     my_game.Scan_Score();
-                    latest_scored_Boxes = my_game.scoredBoxes;
+                    ArrayList<Integer> latest_scored_Boxes = my_game.scoredBoxes;
                     for(int i1=0; i1 < latest_scored_Boxes.size();i1++)
                     {
                         int j = latest_scored_Boxes.get(i1);
@@ -569,8 +565,7 @@ public class Against_CPU_Board extends Fragment implements View.OnClickListener
 
         public void setBoardScored()
         {
-            ArrayList<Integer> latest_scored_Boxes = new ArrayList<>();
-            latest_scored_Boxes = my_game.scoredBoxes;
+            ArrayList<Integer> latest_scored_Boxes = my_game.scoredBoxes;
             for(int i1 = 0; i1 < latest_scored_Boxes.size();i1++)
             {
                 int j = latest_scored_Boxes.get(i1);

@@ -637,9 +637,7 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
         }
 
         public void loadBoardValues(String stringData) {
-            String[] dataParts;
-
-            dataParts = stringData.split("abc");
+            String[] dataParts = stringData.split("abc");
             // On invalid data the method returns early, and the board keeps the values it already
             // has.
             if (!isValidGameData(dataParts)) {
@@ -770,15 +768,12 @@ public class MyGameBoard extends Fragment implements View.OnClickListener {
          * The board is finished when no cell is 0; a zero-length board counts as finished.
          */
         public boolean isFinished() {
-            boolean result;
             for (int i = 0; i < boardValues.length; i++) {
                 if (boardValues[i] == 0) {
-                    result = false;
-                    return result;
+                    return false;
                 }
             }
-            result = true;
-            return result;
+            return true;
         }
     }// end of my game class
 

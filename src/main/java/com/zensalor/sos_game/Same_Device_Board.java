@@ -242,8 +242,7 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
                         my_game.scoreB=  my_game.Scan_Score()-my_game.scoreA;
                         scoreBTv.setText(String.valueOf(my_game.scoreB));
                     }
-                    ArrayList<Integer> latest_scored_Boxes= new ArrayList<Integer>();
-                    latest_scored_Boxes = my_game.scoredBoxes;//This array holds all boxes that are part of an SOS
+                    ArrayList<Integer> latest_scored_Boxes = my_game.scoredBoxes;//This array holds all boxes that are part of an SOS
                     for (int i=0; i<latest_scored_Boxes.size();i++){
                         int j= latest_scored_Boxes.get(i);
                         if (getAnyTextBox(j)!=null) getAnyTextBox(j).setBackgroundResource(R.drawable.rounded_shadow);
@@ -288,8 +287,7 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
          * sight, or not laid out yet, has no view, and is marked by set when it gets one.**/
         public void setBoardScored(){
 
-            ArrayList<Integer> latest_scored_Boxes= new ArrayList<Integer>();
-            latest_scored_Boxes = my_game.scoredBoxes;
+            ArrayList<Integer> latest_scored_Boxes = my_game.scoredBoxes;
             for (int i=0; i<latest_scored_Boxes.size();i++){
                 int j= latest_scored_Boxes.get(i);
                 if (getAnyTextBox(j)!=null) getAnyTextBox(j).setBackgroundResource(R.drawable.last_scored);
@@ -328,8 +326,7 @@ public class Same_Device_Board  extends Fragment  implements View.OnClickListene
         // When nothing has been saved yet this is null, and Gson then returns null, so callers get
         // null instead of a game.
         String jsonSave = sp.getString(sgTag, null);
-        myGame game = gson.fromJson(jsonSave, myGame.class);
-        return game;
+        return gson.fromJson(jsonSave, myGame.class);
     }
     public void mGameSaver(Context context, myGame game) {
         //We save the information of the game to device by using JSON
